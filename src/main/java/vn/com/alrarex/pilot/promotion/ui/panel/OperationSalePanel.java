@@ -17,6 +17,8 @@ import javax.swing.table.DefaultTableModel;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
 import vn.com.alrarex.basic.api.IOperationBN;
 import vn.com.alrarex.basic.api.ISystemSotfwareBN;
@@ -34,6 +36,8 @@ import vn.com.alrarex.pilot.toobar.api.IResetFontSize;
 import vn.com.alrarex.pilot.ui.colortable.StripedTableCellRenderer;
 import vn.com.alrarex.ui.main.ui.api.creater.ISaveExtention;
 
+@ServiceProviders({@ServiceProvider(service = IOperationExtCreater.class), @ServiceProvider(service = ISaveExtention.class),
+    @ServiceProvider(service = IResetFontSize.class)})
 public class OperationSalePanel extends javax.swing.JPanel implements IOperationExtCreater, IResetFontSize
         , ActionListener, IOperationSalePanel, IUserInterface, ISaveExtention {
 

@@ -22,6 +22,8 @@ import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 
@@ -38,6 +40,7 @@ import vn.com.alrarex.pilot.ui.colortable.StripedTableCellRenderer;
 /**
  * Form to create a price sale-off promotion.
  */
+@ServiceProviders({@ServiceProvider(service = IPromotionCreator.class), @ServiceProvider(service = IResetFontSize.class)})
 public class SaleOffPriceCreatorPanel extends JPanel implements IPromotionCreator, ActionListener, IResetFontSize, IUserInterface {
 
     private Lookup lookup;
