@@ -17,8 +17,8 @@ import vn.com.alrarex.pilot.toobar.api.IResetFontSize;
 @ActionID(category = "View", id = "vn.com.alrarex.pilot.toobar.ResetFontSizeAction")
 @ActionRegistration(displayName = "Áp dụng cài đặt hiển thị", iconBase = "vn/com/alrarex/pilot/toobar/resetFontSize.png")
 @ActionReferences({
-    @ActionReference(path = "Menu/View"),
-    @ActionReference(path = "Toolbars/File")
+    @ActionReference(path = "Menu/View", position = 900),
+    @ActionReference(path = "Toolbars/File", position = 900)
 })
 public final class ResetFontSizeAction implements ActionListener {
 

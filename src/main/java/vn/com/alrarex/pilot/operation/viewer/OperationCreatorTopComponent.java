@@ -27,7 +27,7 @@ import vn.com.alrarex.ui.main.ui.api.creater.ISaveExtention;
 @TopComponent.Description(preferredID = "OperationCreatorTopComponent", persistenceType = TopComponent.PERSISTENCE_NEVER)
 @TopComponent.Registration(mode = "editor", openAtStartup = true)
 @ActionID(category = "Window", id = "vn.com.alrarex.pilot.operation.viewer.OperationCreatorTopComponent")
-@ActionReference(path = "Menu/Window")
+@ActionReference(path = "Menu/Window", position = 10)
 @TopComponent.OpenActionRegistration(displayName = "Tạo nghiệp vụ", preferredID = "OperationCreatorTopComponent")
 public final class OperationCreatorTopComponent extends TopComponent {
 

@@ -20,7 +20,7 @@ import vn.com.alrarex.pilot.promotion.viewer.api.IPromotionCreator;
 @TopComponent.Description(preferredID = "PromotionCreatorTopComponent", persistenceType = TopComponent.PERSISTENCE_NEVER)
 @TopComponent.Registration(mode = "editor", openAtStartup = true)
 @ActionID(category = "Window", id = "vn.com.alrarex.pilot.promotion.viewer.PromotionCreatorTopComponent")
-@ActionReference(path = "Menu/Window")
+@ActionReference(path = "Menu/Window", position = 20)
 @TopComponent.OpenActionRegistration(displayName = "Tạo khuyến mãi", preferredID = "PromotionCreatorTopComponent")
 public final class PromotionCreatorTopComponent extends TopComponent {
 

@@ -23,7 +23,7 @@ import vn.com.alrarex.pilot.promotion.viewer.api.IPromotionCreator;
 @TopComponent.Description(preferredID = "PromotionViewerTopComponent", persistenceType = TopComponent.PERSISTENCE_NEVER)
 @TopComponent.Registration(mode = "editor", openAtStartup = false)
 @ActionID(category = "Window", id = "vn.com.alrarex.pilot.promotion.viewer.PromotionViewerTopComponent")
-@ActionReference(path = "Menu/Window")
+@ActionReference(path = "Menu/Window", position = 30)
 @TopComponent.OpenActionRegistration(displayName = "Danh sách khuyến mãi", preferredID = "PromotionViewerTopComponent")
 public final class PromotionViewerTopComponent extends TopComponent {
 
