@@ -89,14 +89,20 @@ public class WindowsIT extends NbTestCase {
         assertFalse(viewer.isOpened());
         EventQueue.invokeLater(button(panel, "btnSaveList")::doClick);
         assertEquals("Saved!", confirm());
+        JTable[] list = new JTable[1];
         EventQueue.invokeAndWait(() -> {
             assertTrue(viewer.isOpened());
             assertFalse(creator.isOpened());
-            JTable list = ((JTable) ((javax.swing.JScrollPane) viewer.getComponent(0)).getViewport().getView());
-            int last = list.getRowCount() - 1;
-            assertEquals("KM-LIST|Khai trương|Giá", list.getValueAt(last, 0) + "|" + list.getValueAt(last, 1) + "|" + list.getValueAt(last, 2));
+            list[0] = ((JTable) ((javax.swing.JScrollPane) viewer.getComponent(0)).getViewport().getView());
+            int last = list[0].getRowCount() - 1;
+            assertEquals("KM-LIST|Khai trương|Giá", list[0].getValueAt(last, 0) + "|" + list[0].getValueAt(last, 1) + "|" + list[0].getValueAt(last, 2));
             creator.open();
+            enter(panel.getTblSaleOffPrice(), 1, 1, "KM-AGAIN");
         });
+        // A plain Save reaches the open list through the creator's lookup.
+        EventQueue.invokeLater(button(panel, "btnSave")::doClick);
+        assertEquals("Saved!", confirm());
+        EventQueue.invokeAndWait(() -> assertEquals("KM-AGAIN", list[0].getModel().getValueAt(list[0].getModel().getRowCount() - 1, 0)));
         EventQueue.invokeAndWait(button(panel, "btnExit")::doClick);
         assertFalse(creator.isOpened());
     }
