@@ -22,7 +22,7 @@ import java.util.logging.Logger;
  */
 public class AccessData<T extends Entity> {
 
-    public static final String DEFAULT_URL = "jdbc:h2:~/sb45;AUTO_SERVER=TRUE";
+    private static final String DEFAULT_URL = "jdbc:h2:~/sb45;AUTO_SERVER=TRUE";
     private static boolean schemaApplied;
     private final Class<T> type;
     private final List<Field> columns = new ArrayList<>();

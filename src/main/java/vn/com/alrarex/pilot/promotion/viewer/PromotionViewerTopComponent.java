@@ -54,8 +54,4 @@ public final class PromotionViewerTopComponent extends TopComponent {
         }
         table.setModel(model);
     }
-
-    JTable getTable() {
-        return table;
-    }
 }
