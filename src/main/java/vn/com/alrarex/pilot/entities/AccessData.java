@@ -80,15 +80,18 @@ public class AccessData<T extends Entity> {
     }
 
     public T getById(int id) {
-        List<T> found = select("WHERE id = ?", id);
-        return found.isEmpty() ? null : found.get(0);
+        return first("WHERE id = ?", id);
     }
 
     /**
      * Finds the record by its code.
      */
     public T getByObjectId(String code) {
-        List<T> found = select("WHERE code = ?", code);
+        return first("WHERE code = ?", code);
+    }
+
+    private T first(String condition, Object value) {
+        List<T> found = select(condition, value);
         return found.isEmpty() ? null : found.get(0);
     }
 
