@@ -1,5 +1,6 @@
 package vn.com.alrarex.pilot.promotion.ui.panel;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -362,10 +363,12 @@ public class SaleOffPriceCreatorPanel extends JPanel implements IPromotionCreato
             }
         }
        if (e.getSource() == btnNew) {
-           // removeAll also drops panelPrice and its table from panelContent. revalidate and
-           // repaint are needed for Swing to lay out and redraw the emptied container.
+           // removeAll also drops panelPrice from the GroupLayout, so it is put back under a
+           // BorderLayout. revalidate and repaint lay out and redraw the blanked form.
            tableCell.reset();
            this.getPanelContent().removeAll();
+           this.getPanelContent().setLayout(new BorderLayout());
+           this.getPanelContent().add(getPanelPrice());
            this.getPanelContent().invalidate();
            this.getPanelContent().revalidate();
            this.getPanelContent().repaint();

@@ -97,7 +97,7 @@ public class SaleOffPriceCreatorPanelTest {
     }
 
     @Test
-    public void newBlanksTheFormAndEmptiesTheContent() throws Exception {
+    public void newBlanksTheFormAndKeepsItInTheContent() throws Exception {
         SaleOffPriceCreatorPanel panel = fill("Mới", "KM-N", "5");
         Promotion before = panel.getPromotion();
         java.lang.reflect.Field field = SaleOffPriceCreatorPanel.class.getDeclaredField("btnNew");
@@ -105,7 +105,10 @@ public class SaleOffPriceCreatorPanelTest {
         panel.actionPerformed(new ActionEvent(field.get(panel), ActionEvent.ACTION_PERFORMED, ""));
         assertEquals(" ", panel.getTblSaleOffPrice().getValueAt(1, 1));
         assertNotSame(before, panel.getPromotion());
-        assertEquals(0, panel.getPanelContent().getComponentCount());
+        assertEquals(1, panel.getPanelContent().getComponentCount());
+        panel.getPanelContent().setSize(400, 300);
+        panel.getPanelContent().doLayout();
+        assertEquals(new java.awt.Rectangle(0, 0, 400, 300), panel.getPanelPrice().getBounds());
     }
 
     @Test
