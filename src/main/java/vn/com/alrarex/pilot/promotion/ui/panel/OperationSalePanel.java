@@ -46,7 +46,7 @@ public class OperationSalePanel extends javax.swing.JPanel implements IOperation
     private DefaultTableModel tableModel;
     private OperationSaleProductCell operationSaleProductCell;
     private ISystemSotfwareBN sotfwareBN = Lookup.getDefault().lookup ( ISystemSotfwareBN.class );
-    private List<SystemSoftware> listS = new ArrayList ();
+    private List<SystemSoftware> listS = new ArrayList<> ();
     private int size;
     private String font;
     private int operationIdActual = 0;
@@ -151,10 +151,8 @@ public class OperationSalePanel extends javax.swing.JPanel implements IOperation
      * toString on any cell works and trim marks the row as empty.
      */
     public void fillTable () {
-        int i = 0;
-        for ( i = 0; i < 8; i++ ) {
-            int n = i + 1;
-            String rowStart[] = {String.valueOf ( n ) , " " , " " , " " , " " , " " , " " , " "};
+        for ( int i = 0; i < 8; i++ ) {
+            String rowStart[] = {String.valueOf ( i + 1 ) , " " , " " , " " , " " , " " , " " , " "};
             tableModel.addRow ( rowStart );
         }
 
@@ -215,9 +213,9 @@ public class OperationSalePanel extends javax.swing.JPanel implements IOperation
     @Override
     public void resetColorRowTable () {
         listS = sotfwareBN.selectAll ();
-        java.awt.Color colorL = new Color ( listS.get ( 0 ).getColorLight ().getRed () , listS.get ( 0 ).getColorLight ().getGreen () , listS.get ( 0 ).getColorLight ().getBlue () );
+        Color colorL = new Color ( listS.get ( 0 ).getColorLight ().getRed () , listS.get ( 0 ).getColorLight ().getGreen () , listS.get ( 0 ).getColorLight ().getBlue () );
         // Each colour is rebuilt from its red, green and blue parts only.
-        java.awt.Color colorD = new Color ( listS.get ( 0 ).getColorDark ().getRed () , listS.get ( 0 ).getColorDark ().getGreen () , listS.get ( 0 ).getColorDark ().getBlue () );
+        Color colorD = new Color ( listS.get ( 0 ).getColorDark ().getRed () , listS.get ( 0 ).getColorDark ().getGreen () , listS.get ( 0 ).getColorDark ().getBlue () );
         // The light and dark colours alternate as row backgrounds. The null arguments leave the
         // foreground colours unchanged.
         StripedTableCellRenderer.installInColumn ( tblOperationSale , colorL , null , colorD , null );
@@ -238,7 +236,7 @@ public class OperationSalePanel extends javax.swing.JPanel implements IOperation
     @Override
     public void resetColorWord () {
         listS = sotfwareBN.selectAll ();
-        java.awt.Color color = new Color ( listS.get ( 0 ).getColorWord ().getRed () , listS.get ( 0 ).getColorWord ().getGreen () , listS.get ( 0 ).getColorWord ().getBlue () );
+        Color color = new Color ( listS.get ( 0 ).getColorWord ().getRed () , listS.get ( 0 ).getColorWord ().getGreen () , listS.get ( 0 ).getColorWord ().getBlue () );
         tblOperationSale.setForeground ( color );
         tblOperationSale.repaint ();
 
@@ -247,7 +245,7 @@ public class OperationSalePanel extends javax.swing.JPanel implements IOperation
     @Override
     public void resetColorTitle () {
         listS = sotfwareBN.selectAll ();
-        java.awt.Color color = new Color ( listS.get ( 0 ).getColorTitle ().getRed () , listS.get ( 0 ).getColorTitle ().getGreen () , listS.get ( 0 ).getColorTitle ().getBlue () );
+        Color color = new Color ( listS.get ( 0 ).getColorTitle ().getRed () , listS.get ( 0 ).getColorTitle ().getGreen () , listS.get ( 0 ).getColorTitle ().getBlue () );
         tblOperationSale.getTableHeader ().setForeground ( color );
         tblOperationSale.repaint ();
     }
@@ -255,7 +253,7 @@ public class OperationSalePanel extends javax.swing.JPanel implements IOperation
     @Override
     public void resetColorMouse () {
         listS = sotfwareBN.selectAll ();
-        java.awt.Color color = new Color ( listS.get ( 0 ).getColorMouseClick ().getRed () , listS.get ( 0 ).getColorMouseClick ().getGreen () , listS.get ( 0 ).getColorMouseClick ().getBlue () );
+        Color color = new Color ( listS.get ( 0 ).getColorMouseClick ().getRed () , listS.get ( 0 ).getColorMouseClick ().getGreen () , listS.get ( 0 ).getColorMouseClick ().getBlue () );
         tblOperationSale.setSelectionBackground ( color );
         tblOperationSale.repaint ();
 
