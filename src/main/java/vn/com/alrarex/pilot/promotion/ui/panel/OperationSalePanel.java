@@ -63,8 +63,6 @@ public class OperationSalePanel extends javax.swing.JPanel implements IOperation
         operationBN = Lookup.getDefault ().lookup ( IOperationBN.class );
 
         operationCreater = Lookup.getDefault ().lookup ( IOperationCreater.class );
-        if ( operationCreater != null ) {
-        }
 
         // The lookup exposes whatever is added to content. Replacing content through setContent
         // later does not change this lookup.
