@@ -140,13 +140,13 @@ public class SaleOffPriceCreatorPanel extends JPanel implements IPromotionCreato
 
         jPanel2.setRequestFocusEnabled(false);
 
-        btnNew.setText(org.openide.util.NbBundle.getMessage(SaleOffPriceCreatorPanel.class, "SaleOffPriceCreatorPanel.btnNew.text")); // NOI18N
+        btnNew.setText(NbBundle.getMessage(SaleOffPriceCreatorPanel.class, "SaleOffPriceCreatorPanel.btnNew.text")); // NOI18N
 
-        btnSave.setText(org.openide.util.NbBundle.getMessage(SaleOffPriceCreatorPanel.class, "SaleOffPriceCreatorPanel.btnSave.text")); // NOI18N
+        btnSave.setText(NbBundle.getMessage(SaleOffPriceCreatorPanel.class, "SaleOffPriceCreatorPanel.btnSave.text")); // NOI18N
 
-        btnSaveList.setText(org.openide.util.NbBundle.getMessage(SaleOffPriceCreatorPanel.class, "SaleOffPriceCreatorPanel.btnSaveList.text")); // NOI18N
+        btnSaveList.setText(NbBundle.getMessage(SaleOffPriceCreatorPanel.class, "SaleOffPriceCreatorPanel.btnSaveList.text")); // NOI18N
 
-        btnExit.setText(org.openide.util.NbBundle.getMessage(SaleOffPriceCreatorPanel.class, "SaleOffPriceCreatorPanel.btnExit.text")); // NOI18N
+        btnExit.setText(NbBundle.getMessage(SaleOffPriceCreatorPanel.class, "SaleOffPriceCreatorPanel.btnExit.text")); // NOI18N
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
@@ -177,7 +177,7 @@ public class SaleOffPriceCreatorPanel extends JPanel implements IPromotionCreato
 
         // Six label rows. Data cells start as a single space, except column 2 of row 0, which has
         // no label.
-        tblSaleOffPrice.setModel(new javax.swing.table.DefaultTableModel(
+        tblSaleOffPrice.setModel(new DefaultTableModel(
             new Object [][] {
                 {"Tên chương trình", " ", "", " "},
                 {"Mã chương trình", " ", "Phân loại", " "},
